@@ -14,6 +14,7 @@ public abstract class JaltatraActivity extends Activity {
 
     /** How long the splash image stays, in milliseconds. */
     public static final int SPLASH_TIME = 2000;
+    static final int QR_SCAN_REQUEST = 100;
 
     private int applicationIcon;
 
@@ -45,6 +46,21 @@ public abstract class JaltatraActivity extends Activity {
 
     public void setApplicationIcon(int iconID) {
         applicationIcon = iconID;
+    }
+
+    /** Opens the QR code scan screen; the code found is handed to SetQRCode. */
+    public void StartQRScan() {
+        Intent intent = new Intent(this, CaptureActivity.class);
+        intent.putExtra(CaptureActivity.EXTRA_RESOURCE_ID, GetResourceID());
+        startActivityForResult(intent, QR_SCAN_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == QR_SCAN_REQUEST && resultCode == RESULT_OK) {
+            SetQRCode(data.getStringExtra(CaptureActivity.EXTRA_QR_CODE));
+        }
     }
 
     public abstract void onStartSplash(ImageView splashView);
