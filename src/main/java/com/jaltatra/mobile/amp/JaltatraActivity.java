@@ -1,20 +1,27 @@
 package com.jaltatra.mobile.amp;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jaltatra.mobile.amp.runtime.MobServiceApp;
+import com.jaltatra.mobile.amp.runtime.NotificationReceiver;
 
 public abstract class JaltatraActivity extends Activity {
 
     /** How long the splash image stays, in milliseconds. */
     public static final int SPLASH_TIME = 2000;
     static final int QR_SCAN_REQUEST = 100;
+    private static final String NOTIFICATION_CHANNEL = "jaltatra";
 
     private int applicationIcon;
 
@@ -53,6 +60,27 @@ public abstract class JaltatraActivity extends Activity {
         Intent intent = new Intent(this, CaptureActivity.class);
         intent.putExtra(CaptureActivity.EXTRA_RESOURCE_ID, GetResourceID());
         startActivityForResult(intent, QR_SCAN_REQUEST);
+    }
+
+    /** Posts the app's notification; its click reaches onNotificationClicked. */
+    public void ShowNotification(String title, String text) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(this, NOTIFICATION_CHANNEL);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        PendingIntent clickIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(applicationIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(clickIntent)
+                .setAutoCancel(true);
+        manager.notify(0, builder.build());
     }
 
     @Override
