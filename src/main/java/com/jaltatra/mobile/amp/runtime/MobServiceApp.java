@@ -20,4 +20,25 @@ public class MobServiceApp {
     public void setMainActivity(JaltatraActivity activity) {
         mainActivity = activity;
     }
+
+    /**
+     * Downloads the .apk file that the URL names and opens the package installer on it; returns
+     * at once when the URL names no .apk file.
+     */
+    public int DownloadPackage(String URL) {
+        Object lockObject = new Object();
+        AWSPackageDownload download = new AWSPackageDownload(URL, lockObject);
+        if (download.GetWASName(URL).isEmpty()) {
+            return download.GetResult();
+        }
+        synchronized (lockObject) {
+            mainActivity.runOnUiThread(download);
+            try {
+                lockObject.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return download.GetResult();
+    }
 }
