@@ -126,6 +126,7 @@ class AWSPackageDownload implements Runnable{
 			public void run() {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(strURL);
+				FileOutputStream oStream = null;
 				try {
 					HttpResponse httpResponse = httpClient.execute(httpGet);
 					HttpEntity httpEntity = httpResponse.getEntity();
@@ -136,7 +137,7 @@ class AWSPackageDownload implements Runnable{
 					if(iStream != null)
 					{
                         File file = new File(Environment.getExternalStorageDirectory(), strApkName);
-                        FileOutputStream oStream = new FileOutputStream(file);
+                        oStream = new FileOutputStream(file);
 						byte[] onePackage = new byte[1024];
                         int currentSize = 0;
                         int realLength = iStream.read(onePackage);
@@ -167,6 +168,8 @@ class AWSPackageDownload implements Runnable{
 				}
 				finally
 				{
+					try { if(oStream != null) oStream.close(); } catch (IOException e) {}
+					httpClient.getConnectionManager().shutdown();
 					downloadFlish();
 				}
 			}
