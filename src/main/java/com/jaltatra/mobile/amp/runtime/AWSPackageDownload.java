@@ -49,8 +49,8 @@ class AWSPackageDownload implements Runnable{
 	public int Start(String URL){
 		iResult = 0;
 		strURL = URL;
-		strApkName = GetWASName(strURL);
-		if(strApkName != "")
+		strApkName = GetApkName(strURL);
+		if(!strApkName.isEmpty())
 		{
 			showProgressDialog();
 			downloadFile();
@@ -63,7 +63,7 @@ class AWSPackageDownload implements Runnable{
 		return iResult;
 	}
 	
-	String GetWASName(String URL){
+	String GetApkName(String URL){
 		int iIndex = URL.lastIndexOf('/');
 		if(iIndex < 0)
 			return "";
@@ -90,7 +90,7 @@ class AWSPackageDownload implements Runnable{
 		pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pDialog.setCanceledOnTouchOutside(false);
 		pDialog.setCancelable(false);
-		pDialog.setIcon(ai.api.R.color.icon_orange_color);
+		pDialog.setIcon(R.color.icon_orange_color);
 		pDialog.setTitle(szTitle.isEmpty() ? "Download App" : szTitle);
 		pDialog.setMessage(szMessage.isEmpty() ? "Please wait..." : szMessage);
 		pDialog.setCancelable(true);
@@ -121,7 +121,7 @@ class AWSPackageDownload implements Runnable{
 	
 	void downloadFile()
 	{
-		Thread downlaodThread = new Thread() {
+		Thread downloadThread = new Thread() {
 			@Override
 			public void run() {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -151,7 +151,7 @@ class AWSPackageDownload implements Runnable{
                         }
                         oStream.flush();
                         oStream.close();
-                        downloadFlish();
+                        downloadFinish();
                         if(!bStopDownload)
                         {
                         	installApp();
@@ -170,14 +170,14 @@ class AWSPackageDownload implements Runnable{
 				{
 					try { if(oStream != null) oStream.close(); } catch (IOException e) {}
 					httpClient.getConnectionManager().shutdown();
-					downloadFlish();
+					downloadFinish();
 				}
 			}
 		};
-		downlaodThread.start();
+		downloadThread.start();
 	}
 	
-	void downloadFlish()
+	void downloadFinish()
 	{
 		pDialog.cancel();
         synchronized (sysLockObject) {
@@ -188,7 +188,7 @@ class AWSPackageDownload implements Runnable{
 	void installApp()
 	{
         Intent intent = new Intent(Intent.ACTION_VIEW);
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 		{
 			File mFile = new File(Environment.getExternalStorageDirectory(), strApkName);
 			Uri apkURI = FileProvider.getUriForFile(MainActivity.getBaseContext(), MainActivity.getBaseContext().getPackageName() + ".fileprovider", mFile);

@@ -28,7 +28,7 @@ public class MobServiceApp {
     public int DownloadPackage(String URL) {
         Object lockObject = new Object();
         AWSPackageDownload download = new AWSPackageDownload(URL, lockObject);
-        if (download.GetWASName(URL).isEmpty()) {
+        if (download.GetApkName(URL).isEmpty()) {
             return download.GetResult();
         }
         synchronized (lockObject) {

@@ -99,7 +99,7 @@ public class PackageDownloadTest {
     public void anApkUrlLeavesTheFileAndOpensTheInstaller() throws Exception {
         assertEquals(0, MobServiceApp.Instance().DownloadPackage(url("game.zip")));
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("Game.APK", new AWSPackageDownload("", null).GetWASName(url("Game.APK")));
+        assertEquals("Game.APK", new AWSPackageDownload("", null).GetApkName(url("Game.APK")));
         // FileProvider keeps its roots in a static cache, while each test has a new external storage folder
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
