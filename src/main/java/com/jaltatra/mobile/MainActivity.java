@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jaltatra.mobile.amp.JaltatraActivity;
+import com.jaltatra.mobile.amp.util.PermissionsActivity;
 import com.jaltatra.mobile.amp.util.PermissionsChecker;
 
 public class MainActivity extends JaltatraActivity {
@@ -27,7 +28,7 @@ public class MainActivity extends JaltatraActivity {
         super.onCreate(savedInstanceState);
         setApplicationIcon(R.drawable.launcher_icon);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
@@ -60,7 +61,7 @@ public class MainActivity extends JaltatraActivity {
     @Override
     public int[] GetResourceID()
     {
-        int[] arrID = new int[] {0,
+        return new int[] {0,
                 0,       // index -> 1
                 R.layout.capture,
                 R.id.viewfinder_view,  // index -> 3
@@ -81,7 +82,6 @@ public class MainActivity extends JaltatraActivity {
                 R.color.viewfinder_laser,
                 R.color.possible_result_points  // index -> 19
          };
-        return arrID;
     }
 
     // add for android multidex issue
@@ -109,7 +109,7 @@ public class MainActivity extends JaltatraActivity {
 
     public void onAddPermissionsOfStorage()
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
             String mPermission = PermissionsChecker.DYNAMIC_PERMISSIONS_ALL[0];
             if(mPermissionsChecker.lacksOnePermissions(mPermission,true)) {
@@ -123,9 +123,9 @@ public class MainActivity extends JaltatraActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // close the app when the permission request comes back refused
-        if (requestCode == 99)
+        if (requestCode == PermissionsChecker.PERMISSIONS_REQUEST_CODE)
         {
-            if(resultCode == 3)
+            if(resultCode == PermissionsActivity.PERMISSIONS_DENIED)
             {
                 this.finish();
             }
