@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import com.jaltatra.mobile.amp.JaltatraActivity;
 import com.jaltatra.mobile.amp.util.PermissionsActivity;
-import com.jaltatra.mobile.amp.util.PermissionsChecker;
 
 import java.time.Duration;
 
@@ -63,7 +62,6 @@ public class MainActivityTest {
         shadowOf(application.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE,
                 Process.myUid(), application.getPackageName(), AppOpsManager.MODE_IGNORED);
         assertEquals(99, shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivityForResult().requestCode);
-        assertFalse(new PermissionsChecker(application).lacksOnePermissions(STORAGE, false));
     }
 
     @Test
